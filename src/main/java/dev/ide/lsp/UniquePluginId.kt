@@ -15,7 +15,7 @@ object UniquePluginId {
     fun getId(): String = lazyId.value
 
     @JvmStatic
-    fun warmUp() { }
+    fun warmUp() { lazyId.value }
 
     /**
      * Creates a string from {@code id + suffix} that is unique to the plugin.

@@ -1,0 +1,48 @@
+package dev.ide.lsp
+
+import com.intellij.ide.plugins.cl.PluginClassLoader
+import com.intellij.ide.plugins.cl.PluginId
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import org.junit.Assert.*
+import org.junit.Test
+import java.util.UUID
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit.MILLISECONDS
+
+class LibraryTest {
+    private fun keyName(pluginId: String): String {
+        val url = PluginKeys::class.java.protectionDomain.codeSource.location
+        val loader = PluginClassLoader(arrayOf(url), javaClass.classLoader, PluginId(pluginId))
+        val keys = loader.loadClass(PluginKeys::class.java.name)
+        return keys.getMethod("createKey", String::class.java).invoke(null, "Key").toString()
+    }
+
+    @Test
+    fun keyIsNamedAfterThePluginThatLoadedTheLibrary() {
+        assertEquals("first.pluginKey", keyName("first.plugin"))
+        assertEquals("second.pluginKey", keyName("second.plugin"))
+    }
+
+    @Test
+    fun idOutsideAPluginIsAStableRandomUuid() {
+        val id = UniquePluginId.getId()
+        assertEquals(id, UUID.fromString(id).toString())
+        assertEquals(id, UniquePluginId.getId())
+    }
+
+    @Test
+    fun blockRunsOnceTheScopeIsCancelled() {
+        val scope = CoroutineScope(Dispatchers.Default)
+        val done = CountDownLatch(1)
+        launch(scope) {
+            delay(10)
+            done.countDown()
+        }
+        assertFalse(done.await(100, MILLISECONDS))
+        scope.cancel()
+        assertTrue(done.await(5000, MILLISECONDS))
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IntelliJ Platform: a command line to start.
+package com.intellij.execution.configurations
+
+import java.nio.charset.Charset
+
+class GeneralCommandLine(vararg val command: String) {
+    var charset: Charset = Charset.defaultCharset()
+
+    fun createProcess(): Process = ProcessBuilder(*command).start()
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IntelliJ Platform: a named key.
+package com.intellij.openapi.util
+
+open class Key<T>(private val name: String) {
+    override fun toString() = name
+}

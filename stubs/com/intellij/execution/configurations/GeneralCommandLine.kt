@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform: a command line to start.
+// Stand-in for the IntelliJ Platform.
 package com.intellij.execution.configurations
 
 import java.nio.charset.Charset

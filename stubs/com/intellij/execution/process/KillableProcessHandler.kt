@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform: starts a process and hands its output to listeners.
+// Stand-in for the IntelliJ Platform.
 package com.intellij.execution.process
 
 import com.intellij.execution.configurations.GeneralCommandLine
@@ -24,7 +24,7 @@ interface ProcessListener {
 open class KillableProcessHandler(private val commandLine: GeneralCommandLine) {
     private val process = commandLine.createProcess()
     private val listeners = mutableListOf<ProcessListener>()
-    private val readers = mutableListOf<Thread>()
+    private var readers = listOf<Thread>()
 
     protected open fun readerOptions() = BaseOutputReader.Options()
 
@@ -33,8 +33,7 @@ open class KillableProcessHandler(private val commandLine: GeneralCommandLine) {
     }
 
     fun startNotify() {
-        readers += read(process.inputStream, ProcessOutputType.STDOUT)
-        readers += read(process.errorStream, ProcessOutputType.STDERR)
+        readers = listOf(read(process.inputStream, ProcessOutputType.STDOUT), read(process.errorStream, ProcessOutputType.STDERR))
     }
 
     private fun read(stream: InputStream, type: Key<*>) = thread {
@@ -44,10 +43,7 @@ open class KillableProcessHandler(private val commandLine: GeneralCommandLine) {
         var rest = ""
         fun notify(text: String) = listeners.forEach { it.onTextAvailable(ProcessEvent(text), type) }
         while (true) {
-            if (options.policy() != SleepingPolicy.BLOCKING && !reader.ready() && process.isAlive) {
-                Thread.sleep(10)
-                continue
-            }
+            while (options.policy() != SleepingPolicy.BLOCKING && !reader.ready() && process.isAlive) Thread.sleep(10)
             val n = reader.read(buffer)
             if (n < 0) break
             val text = rest + String(buffer, 0, n)

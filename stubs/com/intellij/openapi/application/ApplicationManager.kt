@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform: the running IDE, never in unit test mode.
+// Stand-in for the IntelliJ Platform.
 package com.intellij.openapi.application
 
 object Application {

@@ -1,10 +1,8 @@
-// Stand-in for the IntelliJ Platform: a logger writing to standard error.
+// Stand-in for the IntelliJ Platform.
 package com.intellij.openapi.diagnostic
 
-class Logger(private val name: String) {
-    fun error(message: String) = System.err.println("ERROR - $name - $message")
+object Logger {
+    fun getInstance(type: Class<*>) = this
 
-    companion object {
-        fun getInstance(type: Class<*>) = Logger(type.name)
-    }
+    fun error(message: String) = System.err.println("ERROR: $message")
 }

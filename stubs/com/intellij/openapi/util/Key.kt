@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform: a named key.
+// Stand-in for the IntelliJ Platform.
 package com.intellij.openapi.util
 
 open class Key<T>(private val name: String) {

@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform: how process output is read.
+// Stand-in for the IntelliJ Platform.
 package com.intellij.util.io
 
 abstract class BaseDataReader {

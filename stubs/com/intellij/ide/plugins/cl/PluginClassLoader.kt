@@ -1,4 +1,4 @@
-// Stand-in for the IntelliJ Platform: a plugin's class loader.
+// Stand-in for the IntelliJ Platform.
 package com.intellij.ide.plugins.cl
 
 import java.net.URL
@@ -10,7 +10,6 @@ interface PluginAwareClassLoader {
     val pluginId: PluginId
 }
 
-/** Loads the plugin's own classes first; platform classes come from [parent]. */
 class PluginClassLoader(urls: Array<URL>, parent: ClassLoader, override val pluginId: PluginId) :
     URLClassLoader(urls, parent), PluginAwareClassLoader {
     override fun loadClass(name: String, resolve: Boolean): Class<*> = synchronized(getClassLoadingLock(name)) {

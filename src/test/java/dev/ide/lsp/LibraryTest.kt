@@ -1,13 +1,12 @@
 package dev.ide.lsp
 
-import com.intellij.ide.plugins.cl.PluginClassLoader
-import com.intellij.ide.plugins.cl.PluginId
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
+import com.intellij.execution.configurations.GeneralCommandLine
+import com.intellij.ide.plugins.cl.*
+import dev.j_a.ide.lsp.api.descriptor.*
+import kotlinx.coroutines.*
 import org.junit.Assert.*
 import org.junit.Test
+import java.io.ByteArrayOutputStream
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit.MILLISECONDS
@@ -44,5 +43,22 @@ class LibraryTest {
         assertFalse(done.await(100, MILLISECONDS))
         scope.cancel()
         assertTrue(done.await(5000, MILLISECONDS))
+    }
+
+    @Test
+    fun serverStdoutIsWrittenAsOneChunkInItsCharset() {
+        val commandLine = GeneralCommandLine("sh", "-c", "printf '\\351t\\351\\nok'; echo err >&2")
+        commandLine.charset = Charsets.ISO_8859_1
+        var flushes = 0
+        val out = object : ByteArrayOutputStream() {
+            override fun flush() { flushes++ }
+        }
+        CommandLineServerProcessHandler(commandLine).run {
+            addProcessListener(ServerOutputStreamProcessListener(out, commandLine.charset))
+            startNotify()
+            waitFor()
+        }
+        assertArrayEquals("\u00e9t\u00e9\nok".toByteArray(commandLine.charset), out.toByteArray())
+        assertEquals(1, flushes)
     }
 }

@@ -4,7 +4,6 @@ import com.intellij.ide.plugins.cl.PluginAwareClassLoader
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.diagnostic.Logger
 import java.util.UUID
-import kotlin.jvm.JvmStatic
 
 /**
  * Identifier that is unique to the plugin which loaded this class.
